@@ -18,6 +18,7 @@ import com.eltatec.oneroomplayer.common.BaseActivity;
 import com.eltatec.oneroomplayer.common.DataChangedEvent;
 import com.eltatec.oneroomplayer.common.Settings;
 import com.eltatec.oneroomplayer.common.WislAlert;
+import com.eltatec.oneroomplayer.common.WislAlertSansOk;
 import com.eltatec.oneroomplayer.data.connections.DataConnector;
 import com.eltatec.oneroomplayer.data.models.ServerResponse;
 import com.eltatec.oneroomplayer.data.models.StreamData;
@@ -41,6 +42,7 @@ public class LoginActivity extends BaseActivity {
         Settings.initData(this);
         Settings.getInstance().setActivity(this);
         WislAlert.setContext(this);
+        WislAlertSansOk.setContext(this);
         mSlideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         Bitmap picture = BitmapFactory.decodeResource(getResources(),R.drawable.nothumb);
         Settings.getInstance().setDefNailImage(picture);

@@ -510,8 +510,9 @@ public void onViewStateRestored(Bundle savedInstanceState)
           int timestamp = savedInstanceState.getInt("timestamp");
 
 
+          // The player is not prepared yet, so onPrepared seeks to the restored position.
           if (doRestore) {
-            player.seekTo(timestamp);
+            mTimestamp = timestamp;
           }
 
       } catch (NullPointerException e) {
@@ -660,7 +661,8 @@ public void onViewStateRestored(Bundle savedInstanceState)
         mPauseButton.setVisibility(View.VISIBLE);
         mTitleHolder.setVisibility(View.VISIBLE);
         mActionBarHolder.setVisibility(View.VISIBLE);
-        mCameras.setVisibility(View.VISIBLE);
+        // Thumbnails exist only with two or more cameras; with one the button stays hidden.
+        mCameras.setVisibility(mNailLayout.getChildCount() > 1 ? View.VISIBLE : View.GONE);
     }
 
     public void hideOverlay() {
