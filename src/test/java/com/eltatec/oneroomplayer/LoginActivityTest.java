@@ -28,8 +28,9 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     private AlertDialog alertAfterLogIn(String pId, String pPassword) throws Exception {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         enterAndLogIn(pId, pPassword);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 

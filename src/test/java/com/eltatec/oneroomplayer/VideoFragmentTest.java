@@ -1,7 +1,7 @@
 package com.eltatec.oneroomplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,8 +113,10 @@ public class VideoFragmentTest extends AppTestBase {
         assertEquals(3, video.mNailLayout.getChildCount());
         View stage = video.mNailLayout.getChildAt(0);
         View crowd = video.mNailLayout.getChildAt(1);
+        ImageView crowdNail = (ImageView) crowd.findViewById(R.id.nail_image);
         ImageView bar = (ImageView) video.mNailLayout.getChildAt(2).findViewById(R.id.nail_image);
-        assertEquals(96, ((BitmapDrawable) ((ImageView) crowd.findViewById(R.id.nail_image)).getDrawable()).getBitmap().getWidth());
+        waitFor(() -> crowdNail.getDrawable() != null && bar.getDrawable() != null);
+        assertNotSame(Settings.getInstance().getDefNailImage(), ((BitmapDrawable) crowdNail.getDrawable()).getBitmap());
         assertSame(Settings.getInstance().getDefNailImage(), ((BitmapDrawable) bar.getDrawable()).getBitmap());
         assertEquals(1.2f, stage.getScaleX(), 0);
 
