@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltatec.oneroomplayer.common.Settings;
