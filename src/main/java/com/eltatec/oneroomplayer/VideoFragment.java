@@ -635,6 +635,7 @@ public void onViewStateRestored(Bundle savedInstanceState)
 
   public void updatePausePlay() {
         if (player != null) {
+          mController.updatePausePlay();
           if (player.isPlaying())
             mPauseButton.setImageResource(R.drawable.pause_button);
           else
@@ -732,6 +733,7 @@ public void onViewStateRestored(Bundle savedInstanceState)
     private Runnable mStartVideo =  new Runnable(){
         public void run() {
           player.start();
+          updatePausePlay();
         }
     };
 

@@ -51,6 +51,10 @@ public class VideoFragmentTest extends AppTestBase {
         return shadowOf(pVideo.player).getState();
     }
 
+    private int controllerIcon(VideoFragment pVideo) {
+        return shadowOf(((ImageView) pVideo.mController.findViewById(R.id.controller_pause)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void watchShowsTheStreamAndPlaysTheFirstCamera() throws Exception {
         VideoFragment video = logInToVideo("arena", "arena-pass");
@@ -68,6 +72,7 @@ public class VideoFragmentTest extends AppTestBase {
         surfaceCreated(video);
         idleFor(Duration.ofSeconds(1));
         assertEquals(ShadowMediaPlayer.State.STARTED, state(video));
+        assertEquals(R.drawable.pause_button, controllerIcon(video));
         assertEquals(View.VISIBLE, video.mProgress.getVisibility());
         idleFor(Duration.ofSeconds(2));
         assertEquals(View.INVISIBLE, video.mProgress.getVisibility());
@@ -76,9 +81,11 @@ public class VideoFragmentTest extends AppTestBase {
         video.mPauseButton.performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, state(video));
         assertEquals(R.drawable.play_button, shadowOf(video.mPauseButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.play_button, controllerIcon(video));
         video.mPauseButton.performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, state(video));
         assertEquals(R.drawable.pause_button, shadowOf(video.mPauseButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.pause_button, controllerIcon(video));
     }
 
     @Test
@@ -119,6 +126,7 @@ public class VideoFragmentTest extends AppTestBase {
         assertNotSame(Settings.getInstance().getDefNailImage(), ((BitmapDrawable) crowdNail.getDrawable()).getBitmap());
         assertSame(Settings.getInstance().getDefNailImage(), ((BitmapDrawable) bar.getDrawable()).getBitmap());
         assertEquals(1.2f, stage.getScaleX(), 0);
+        assertTrue(stage.isShown() && crowd.isShown());
 
         idleFor(Duration.ofSeconds(20));
         int position = video.player.getCurrentPosition();
@@ -248,6 +256,7 @@ public class VideoFragmentTest extends AppTestBase {
         VideoFragment video = watch("arena");
         video.mController.findViewById(R.id.controller_pause).performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, state(video));
+        assertEquals(R.drawable.play_button, controllerIcon(video));
         video.mController.findViewById(R.id.controller_pause).performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, state(video));
         android.widget.SeekBar bar = (android.widget.SeekBar) video.mController.findViewById(R.id.controller_progress);

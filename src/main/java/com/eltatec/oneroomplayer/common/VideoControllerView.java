@@ -143,8 +143,13 @@ public class VideoControllerView extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    protected void updatePausePlay() {
-        mPauseButton.setImageResource(mPlayer.isPlaying() ? R.drawable.pause_button : R.drawable.play_button);
+    /**
+     * Sets the button's icon from the player: pause while it plays, play while it doesn't.
+     */
+    public void updatePausePlay() {
+        if (mPlayer != null) {
+            mPauseButton.setImageResource(mPlayer.isPlaying() ? R.drawable.pause_button : R.drawable.play_button);
+        }
     }
 
     protected void updateProgress() {
