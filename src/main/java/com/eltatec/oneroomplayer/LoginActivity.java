@@ -242,6 +242,8 @@ public class LoginActivity extends BaseActivity {
         trans.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         trans.remove(mText);
         trans.commit();
+        // Drops the back-stack entry that added mText, now that it is removed.
+        man.popBackStack();
         mText = null;
     }
 

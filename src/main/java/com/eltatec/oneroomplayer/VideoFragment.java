@@ -213,10 +213,11 @@ public class VideoFragment extends Fragment implements Animation.AnimationListen
 
       mNailLayout.removeAllViews();
 
-      // Hides the overlay views after 7000 ms without touching isVisible.
+      // Hides the overlay views after 7000 ms, so the next tap shows them again.
       mRunnable = new Runnable() {
           @Override
           public void run() {
+              isVisible = false;
               mPauseButton.setVisibility(View.INVISIBLE);
               mTitleHolder.setVisibility(View.INVISIBLE);
               mActionBarHolder.setVisibility(View.INVISIBLE);
@@ -425,9 +426,9 @@ public class VideoFragment extends Fragment implements Animation.AnimationListen
       mMinutes = mMinutes - 1;
       String arrivesAt = String.valueOf(mMinutes);
 
-      // Only an exact 0 stops the minute ticks and schedules the return to login; every other
+      // Zero or less stops the minute ticks and schedules the return to login; every other
       // value reposts timeChecker.
-      if (mMinutes == 0) {
+      if (mMinutes <= 0) {
         mHandlerTwo.postDelayed(loginAgain, 10000);
         WislAlertSansOk.ShowAlert(mServerResponse.getErroMessage(), "There are " + arrivesAt +
             " minutes remaining until the service begins.");
@@ -454,6 +455,7 @@ public class VideoFragment extends Fragment implements Animation.AnimationListen
   private FragmentActivity myContext;
   private boolean isVisible;
   private int mTimestamp = 0;
+  private boolean mIsSurfaceReady = false;
 
   @Override
   public void surfaceChanged(SurfaceHolder holder, int format, int width,
@@ -468,11 +470,12 @@ public class VideoFragment extends Fragment implements Animation.AnimationListen
     // already built when this runs.
     player.setDisplay(holder);
     player.prepareAsync();
+    mIsSurfaceReady = true;
   }
 
   @Override
   public void surfaceDestroyed(SurfaceHolder holder) {
-
+    mIsSurfaceReady = false;
   }
 
   @Override
@@ -658,7 +661,10 @@ public void onViewStateRestored(Bundle savedInstanceState)
 
     public void showOverlay() {
         isVisible = true;
-        mController.show();
+        // The controller exists only with a base camera.
+        if (mController != null) {
+          mController.show();
+        }
         mPauseButton.setVisibility(View.VISIBLE);
         mTitleHolder.setVisibility(View.VISIBLE);
         mActionBarHolder.setVisibility(View.VISIBLE);
@@ -673,7 +679,9 @@ public void onViewStateRestored(Bundle savedInstanceState)
         if (mIsCamerasVisible) {
           hideCameras();
         }
-        mController.hide();
+        if (mController != null) {
+          mController.hide();
+        }
         mPauseButton.setVisibility(View.INVISIBLE);
         mTitleHolder.setVisibility(View.INVISIBLE);
         mActionBarHolder.setVisibility(View.INVISIBLE);
@@ -714,6 +722,27 @@ public void onViewStateRestored(Bundle savedInstanceState)
         // The player is stopped whenever the fragment pauses, and it exists only when a base
         // camera was found.
         player.stop(); 
+      }
+    }
+
+    @Override
+    public void onResume() {
+      super.onResume();
+      // A surface that outlived the pause gets no surfaceCreated, so the stopped player is
+      // prepared again here; onPrepared starts it.
+      if (player != null && mIsSurfaceReady) {
+        player.prepareAsync();
+      }
+    }
+
+    @Override
+    public void onDestroyView() {
+      super.onDestroyView();
+      // The timers and the player belong to this view; onCreateView builds them again.
+      mHandler.removeCallbacksAndMessages(null);
+      mHandlerTwo.removeCallbacksAndMessages(null);
+      if (player != null) {
+        player.release();
       }
     }
 

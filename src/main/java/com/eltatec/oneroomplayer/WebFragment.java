@@ -35,6 +35,7 @@ public class WebFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mLink = getArguments().getString("link");
     }
 
     @Override
@@ -77,8 +78,8 @@ public class WebFragment extends Fragment {
         // Scrollbars are drawn inside the padded area, overlaying the content.
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         Log.d("TEST","####START");
-        mLink = mLink.startsWith("www.") || mLink.startsWith("http://")?mLink:"www."+mLink;
-        mLink = mLink.startsWith("http://")?mLink:"http://"+mLink;
+        mLink = mLink.startsWith("www.") || mLink.startsWith("http://") || mLink.startsWith("https://")?mLink:"www."+mLink;
+        mLink = mLink.startsWith("http://") || mLink.startsWith("https://")?mLink:"http://"+mLink;
         mWebView.loadUrl(mLink);
     }
 
@@ -143,11 +144,13 @@ public class WebFragment extends Fragment {
     }
 
     /**
-     * The link is stored in a field on the instance, not in the arguments bundle.
+     * The link is kept in the arguments bundle, so a recreated fragment still has it.
      */
     public static WebFragment newInstance(String pLink) {
         WebFragment fragment = new WebFragment();
-        fragment.mLink = pLink;
+        Bundle args = new Bundle();
+        args.putString("link", pLink);
+        fragment.setArguments(args);
         return fragment;
     }
 }

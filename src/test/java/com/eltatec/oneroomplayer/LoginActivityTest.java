@@ -12,7 +12,10 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eltatec.oneroomplayer.common.DataChangedEvent;
 import com.eltatec.oneroomplayer.common.Settings;
+
+import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
 
@@ -60,6 +63,30 @@ public class LoginActivityTest extends AppTestBase {
         assertNull(fm.findFragmentById(R.id.view_container));
         assertEquals(80, Settings.getInstance().getVenueImage().getWidth());
         assertEquals(120, Settings.getInstance().getOfferImage().getWidth());
+    }
+
+    @Test
+    public void aSavedUserComesBackAsTyped() throws Exception {
+        launch();
+        alertAfterLogIn("o'club", "it's-pass");
+        mController.recreate();
+        mActivity = (LoginActivity) mController.get();
+        assertEquals("o'club", text(R.id.login_edit_id));
+        assertEquals("it's-pass", text(R.id.login_edit_pass));
+    }
+
+    @Test
+    public void aSecureLinkOpensAsGivenAndAfterRecreation() throws Exception {
+        launch();
+        DataChangedEvent show = new DataChangedEvent(DataChangedEvent.EventDataTypes.WEB, DataChangedEvent.EventActionTypes.SHOW);
+        show.setData("https://example.com/offer");
+        EventBus.getDefault().post(show);
+        idle();
+        assertEquals("https://example.com/offer", shadowOf(mActivity.mWeb.mWebView).getLastLoadedUrl());
+        mController.recreate();
+        mActivity = (LoginActivity) mController.get();
+        WebFragment web = (WebFragment) mActivity.getSupportFragmentManager().findFragmentByTag("WEBVIEW");
+        assertEquals("https://example.com/offer", shadowOf(web.mWebView).getLastLoadedUrl());
     }
 
     @Test

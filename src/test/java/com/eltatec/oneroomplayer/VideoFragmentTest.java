@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.eltatec.oneroomplayer.common.BaseActivity;
 import com.eltatec.oneroomplayer.common.Settings;
 import com.eltatec.oneroomplayer.data.connections.DataConnector;
+import com.eltatec.oneroomplayer.data.models.CameraData;
 
 import java.time.Duration;
 
@@ -97,13 +98,12 @@ public class VideoFragmentTest extends AppTestBase {
         assertEquals(View.INVISIBLE, video.mPauseButton.getVisibility());
 
         video.mLayout.performClick();
-        assertEquals(View.GONE, video.mController.getVisibility());
-        video.mLayout.performClick();
         assertEquals(View.VISIBLE, video.mTitleHolder.getVisibility());
         assertEquals(View.VISIBLE, video.mController.getVisibility());
         assertEquals(View.VISIBLE, video.mCameras.getVisibility());
         idleFor(Duration.ofSeconds(6));
         video.mLayout.performClick();
+        assertEquals(View.GONE, video.mController.getVisibility());
         video.mLayout.performClick();
         idleFor(Duration.ofSeconds(6));
         assertEquals("each tap restarts the 7 s", View.VISIBLE, video.mTitleHolder.getVisibility());
@@ -158,6 +158,19 @@ public class VideoFragmentTest extends AppTestBase {
         video.mLayout.performClick();
         video.mLayout.performClick();
         assertEquals(View.GONE, video.mCameras.getVisibility());
+    }
+
+    @Test
+    public void aStreamWithoutCamerasStillTogglesTheOverlay() throws Exception {
+        logInToVideo("club", "club-pass");
+        Settings.getInstance().getStream().setCameras(new CameraData[0]);
+        VideoFragment video = VideoFragment.newInstance();
+        mActivity.setView(video, BaseActivity.TransEvents.REPLACE_AND_KEEP);
+        idle();
+        video.mLayout.performClick();
+        assertEquals(View.INVISIBLE, video.mTitleHolder.getVisibility());
+        video.mLayout.performClick();
+        assertEquals(View.VISIBLE, video.mTitleHolder.getVisibility());
     }
 
     @Test
@@ -221,11 +234,27 @@ public class VideoFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void backFromTheVideoGoesToTheLoginForm() throws Exception {
-        watch("arena");
+    public void leavingTheCountdownEndsIt() throws Exception {
+        restartServer();
+        launch();
+        enterAndLogIn("hall", "hall-pass");
+        waitFor(() -> shown() instanceof VideoFragment);
+        mActivity.onBackPressed();
+        idleFor(Duration.ofMinutes(6));
+        assertTrue(shown() instanceof LoginFragment);
+        assertEquals(null, shadowOf(mActivity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPauseUnderADialogPlaysOnAndBackReleasesThePlayer() throws Exception {
+        VideoFragment video = watch("arena");
+        mController.pause().resume(); // the surface stays, as under a dialog
+        idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(video));
         mActivity.onBackPressed();
         idle();
         assertTrue(shown() instanceof LoginFragment);
+        assertEquals(ShadowMediaPlayer.State.END, state(video));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.eltatec.oneroomplayer.data.connections.DataConnector;
 import com.eltatec.oneroomplayer.data.connections.IConnector;
 import com.eltatec.oneroomplayer.data.models.StreamData;
 import com.eltatec.oneroomplayer.data.models.UserDetails;
+import com.google.gson.Gson;
 
 import java.util.UUID;
 
@@ -132,7 +133,7 @@ public class Settings {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mCurrentContext);
         String json = null;
         if (pUser != null)
-            json = RITJsonHelper.generateJsonObject(pUser).toString();
+            json = new Gson().toJson(pUser);
 
         // A null user writes null, which removes the stored user so initData will not restore it.
         // commit() writes synchronously.
