@@ -219,9 +219,7 @@ public class VideoFragmentTest extends AppTestBase {
     @Test
     public void aStreamNotStartedCountsDownThenGoesBackToLogin() throws Exception {
         restartServer();
-        launch();
-        enterAndLogIn("hall", "hall-pass");
-        waitFor(() -> shown() instanceof VideoFragment);
+        logInToVideo("hall", "hall-pass");
         assertEquals(5, DataConnector.mTimeRemaining);
         for (long minutes = 5; minutes >= 0; minutes--) {
             assertEquals("There are " + minutes + " minutes remaining until the service begins.",
@@ -236,9 +234,7 @@ public class VideoFragmentTest extends AppTestBase {
     @Test
     public void leavingTheCountdownEndsIt() throws Exception {
         restartServer();
-        launch();
-        enterAndLogIn("hall", "hall-pass");
-        waitFor(() -> shown() instanceof VideoFragment);
+        logInToVideo("hall", "hall-pass");
         mActivity.onBackPressed();
         idleFor(Duration.ofMinutes(6));
         assertTrue(shown() instanceof LoginFragment);
