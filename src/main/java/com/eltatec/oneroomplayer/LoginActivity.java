@@ -139,7 +139,6 @@ public class LoginActivity extends BaseActivity {
                 break;
             case MAIN:
                 if (pEvent.mEventType == DataChangedEvent.EventActionTypes.UPDATE) {
-                    Settings.getInstance().getUser();
                     Settings.getConnector().loginUser(Settings.getInstance().getUser());
                 } else if (pEvent.mEventType == DataChangedEvent.EventActionTypes.CLOSE ) {
                     hideWebview();
@@ -147,7 +146,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             default:
                 break;
-        };
+        }
     }
 
     /**

@@ -46,7 +46,7 @@ public class Settings {
     // Local singleton instance of Settings
     protected static Settings ourInstance = new Settings();
     //Ensure that the Settings class instancing is only done through the getInstance method
-    private Settings() {};
+    private Settings() {}
     public static Settings getInstance() {
         return ourInstance;
     }
