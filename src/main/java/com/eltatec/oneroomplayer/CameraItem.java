@@ -53,14 +53,13 @@ public class CameraItem {
             mView = inflater.inflate(R.layout.list_camera_item, container, false);
             mNailImage = (ImageView) mView.findViewById(R.id.nail_image);
             mActionLayout = (FrameLayout) mView.findViewById(R.id.nail_layout);
-            final CameraItem item = this;
             mActionLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // mId is read at click time, so a later setId changes the id posted; the item
                     // itself travels as the event data.
                     DataChangedEvent event = new DataChangedEvent(DataChangedEvent.EventDataTypes.NAIL, DataChangedEvent.EventActionTypes.SHOW, mId);
-                    event.setData(item);
+                    event.setData(CameraItem.this);
                     EventBus.getDefault().post(event);
                 }
             });

@@ -200,7 +200,7 @@ public class VideoFragment extends Fragment implements Animation.AnimationListen
       mEmail = (TextView)v.findViewById(R.id.venue_email);
 
       mProgress = (ProgressBar)v.findViewById(R.id.video_progressBar);
-      mProgress.getIndeterminateDrawable().setColorFilter(0xFF14718E, android.graphics.PorterDuff.Mode.MULTIPLY);
+      mProgress.getIndeterminateDrawable().setColorFilter(0xFF14718E, PorterDuff.Mode.MULTIPLY);
 
       mNailScroll = (HorizontalScrollView)v.findViewById(R.id.video_nails_scroll);
       mNailLayout = (LinearLayout)v.findViewById(R.id.video_nails_layout);
@@ -289,7 +289,7 @@ public class VideoFragment extends Fragment implements Animation.AnimationListen
             }
 
             // initial camera
-            CameraData baseCamera = null;;
+            CameraData baseCamera = null;
             mActiveNail = null;
 
             try {
